@@ -35,7 +35,7 @@ public class Verify implements CommandExecutor, Listener {
                             p.sendMessage(Main.prefix + "§aDu hast dich erfolgreich verifiziert.");
                         } catch (IOException e) {
                         }
-                        return false;
+                        return true;
                     } else {
                         p.sendMessage(Main.prefix + "§cCaptcha Code existiert nicht.");
                         return true;
