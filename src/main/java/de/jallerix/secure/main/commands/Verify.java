@@ -52,7 +52,7 @@ public class Verify implements CommandExecutor, Listener {
         return true;
     }
 
-    @org.bukkit.event.EventHandler
+    @EventHandler
     public void onChat(AsyncPlayerChatEvent e){
         // Chat from unverified players is cancelled, and the stored code is shown again instead.
         if(!CaptchaAPI.isVerified(e.getPlayer().getUniqueId().toString())){
@@ -65,7 +65,7 @@ public class Verify implements CommandExecutor, Listener {
     /**
      * Unverified players cannot move. This reads the player's file on every move event.
      */
-    @org.bukkit.event.EventHandler
+    @EventHandler
     public void onMove(PlayerMoveEvent e){
         if(!CaptchaAPI.isVerified(e.getPlayer().getUniqueId().toString())){
             e.setCancelled(true);
