@@ -57,8 +57,7 @@ public class Verify implements CommandExecutor, Listener {
         // Chat from unverified players is cancelled, and the stored code is shown again instead.
         if(!CaptchaAPI.isVerified(e.getPlayer().getUniqueId().toString())){
             e.setCancelled(true);
-            String notverified = Main.prefix + "§cDu bist noch nicht verifiziert. §cVerifiziere dich mit /verify "+CaptchaAPI.getTempCaptcha(e.getPlayer().getUniqueId().toString());
-            e.getPlayer().sendMessage(notverified);
+            e.getPlayer().sendMessage(Main.prefix + "§cDu bist noch nicht verifiziert. §cVerifiziere dich mit /verify "+CaptchaAPI.getTempCaptcha(e.getPlayer().getUniqueId().toString()));
         }
     }
 

@@ -21,8 +21,7 @@ public class JoinListener implements Listener {
            // Each join without verification makes a new four-character code, replacing any stored
            // one.
            String captcha =  CaptchaAPI.createCaptcha("ABCEDFGHIJKLMNOPQRSTUVXYZ123456789", 4);
-            String notverified = Main.prefix + "§cDu bist noch nicht verifiziert. §cVerifiziere dich mit /verify "+ captcha;
-            p.sendMessage(notverified);
+            p.sendMessage(Main.prefix + "§cDu bist noch nicht verifiziert. §cVerifiziere dich mit /verify "+ captcha);
 
             // The file must be created before the save and verified calls, because both skip a
             // missing file.
